@@ -1,0 +1,610 @@
+package com.quanovex.uni_tiktok;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Display;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
+import com.bytedance.sdk.open.aweme.base.ImageAlbumObject;
+import com.bytedance.sdk.open.aweme.base.ImageObject;
+import com.bytedance.sdk.open.aweme.base.MediaContent;
+import com.bytedance.sdk.open.aweme.base.MicroAppInfo;
+import com.bytedance.sdk.open.aweme.base.MixObject;
+import com.bytedance.sdk.open.aweme.base.ShareParam;
+import com.bytedance.sdk.open.aweme.base.StickersObject;
+import com.bytedance.sdk.open.aweme.base.TitleObject;
+import com.bytedance.sdk.open.aweme.base.VideoObject;
+import com.bytedance.sdk.open.aweme.base.openentity.CustomSticker;
+import com.bytedance.sdk.open.aweme.base.openentity.HashtagSticker;
+import com.bytedance.sdk.open.aweme.base.openentity.HashtagTitleMarker;
+import com.bytedance.sdk.open.aweme.share.Share;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
+import com.bytedance.sdk.open.douyin.ShareToContact;
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
+import com.bytedance.sdk.open.douyin.model.ContactHtmlObject;
+import com.bytedance.sdk.open.douyin.model.OpenRecord;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class TiktokPlug extends WXSDKEngine.DestroyableModule {
+    private String TAG = "TiktokPlug";
+
+    private JSCallback _jsCallback;
+    DouYinOpenApi douYinOpenApi;
+    private BroadcastReceiver receiver;
+    private BroadcastReceiver stayReceiver;
+
+
+    //授权
+    @JSMethod(uiThread = true)
+    public void auth(JSONObject heardJS, JSCallback jsCallback) {
+        Log.e("auth", "=====");
+        _jsCallback = jsCallback;
+        JSONObject jsonObject = new JSONObject();
+        String scope = heardJS.getString("scope");
+        String state = heardJS.getString("state");
+        String optionalScope0 = heardJS.getString("optionalScope0");
+        String mOptionalScope1 = heardJS.getString("mOptionalScope1");
+        douYinOpenApi = DouYinOpenApiFactory.create((Activity) mWXSDKInstance.getContext());
+        if (!douYinOpenApi.isAppInstalled()) {
+            jsonObject.put("code", -5);
+            jsonObject.put("msg", "未安装抖音");
+            _jsCallback.invoke(jsonObject);
+            return;
+        }
+        if (TextUtils.isEmpty(scope)) {
+            jsonObject.put("code", -6);
+            jsonObject.put("msg", "授权域 scope 不能为空");
+            jsCallback.invoke(jsonObject);
+            return;
+        }
+        if (TextUtils.isEmpty(state)) {
+            jsonObject.put("code", -7);
+            jsonObject.put("msg", "授权请求 state 不能为空");
+            jsCallback.invoke(jsonObject);
+            return;
+        }
+        Authorization.Request request = new Authorization.Request();
+        request.scope = scope; //不能为空, 否则将无法正常拉起授权
+        if (!TextUtils.isEmpty(optionalScope0)) {
+            request.optionalScope0 = optionalScope0;
+        }
+        if (!TextUtils.isEmpty(mOptionalScope1)) {
+            request.optionalScope1 = mOptionalScope1;
+        }
+        request.state = state;
+        if (isDouYinEntryExist()) {
+            request.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
+        }
+        setReceiver();
+        douYinOpenApi.authorize(request);
+    }
+
+    public static boolean isDouYinEntryExist() {
+        boolean ifExist = true;
+        try {
+            Class.forName("com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity");
+        } catch (Exception e) {
+            ifExist = false;
+        }
+        return ifExist;
+    }
+
+    //单纯分享
+    @JSMethod(uiThread = true)
+    public void share(JSONObject heardJS, JSCallback jsCallback) {
+        _jsCallback = jsCallback;
+
+        douYinOpenApi = DouYinOpenApiFactory.create((Activity) mWXSDKInstance.getContext());
+        JSONObject success = new JSONObject();
+        if (!douYinOpenApi.isAppInstalled()) {
+            success.put("code", -5);
+            success.put("msg", "未安装抖音");
+            _jsCallback.invoke(success);
+            return;
+        }
+        ShareToContact.Request request = new ShareToContact.Request();
+        Share.Request requests = new Share.Request();
+
+        //构建item 同步数组
+        ArrayList<String> list = new ArrayList<>();
+        JSONArray images = heardJS.getJSONArray("images");
+        JSONArray hashtags = heardJS.getJSONArray("hashtags");
+        JSONArray videos = heardJS.getJSONArray("videos");
+        String state = heardJS.getString("state");
+        boolean iscontact = heardJS.getBooleanValue("iscontact");
+        if (images != null && videos == null) {
+            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+                for (int i = 0; i < images.size(); i++) {
+                    list.add(getFileUri(images.getString(i).replace("file://", "")));
+                }
+            }
+            else{
+                for (int i = 0; i < images.size(); i++) {
+                    list.add(images.getString(i).replace("file://", ""));
+
+                }
+            }
+            boolean isImageAlbum = heardJS.getBooleanValue("isImageAlbum");//分享是否已图集方式
+            if (!isImageAlbum) {
+                //分享图片到通讯录
+                ImageObject imageObject = new ImageObject();
+                imageObject.mImagePaths = list;
+                MediaContent mediaContent = new MediaContent();
+                mediaContent.mMediaObject = imageObject;
+                requests.mMediaContent = mediaContent;
+                request.mMediaContent = mediaContent;
+            } else {
+
+                //分享图集模式通讯录
+                ImageAlbumObject imageAlbumObject = new ImageAlbumObject(list,isImageAlbum);
+                MediaContent mediaContent = new MediaContent();
+                mediaContent.mMediaObject = imageAlbumObject;
+                requests.mMediaContent = mediaContent;
+                requests.newShare =true;
+            }
+        }
+        if (videos != null && images == null) {
+            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+                for (int i = 0; i < videos.size(); i++) {
+                    list.add(getFileUri(videos.getString(i).replace("file://", "")));
+                }
+            }
+            else {
+                for (int i = 0; i < videos.size(); i++) {
+                    list.add(videos.getString(i).replace("file://", ""));
+                }
+            }
+            VideoObject videoObject = new VideoObject();
+            videoObject.mVideoPaths = list;
+            MediaContent mediaContent = new MediaContent();
+            mediaContent.mMediaObject = videoObject;
+            requests.mMediaContent = mediaContent;
+            request.mMediaContent = mediaContent;
+        }
+        //微应用分享
+        JSONObject s = heardJS.getJSONObject("microAppInfo");
+        if (s != null) {
+            MicroAppInfo microAppInfo = new MicroAppInfo();
+            microAppInfo.setAppTitle(s.getString("title"));
+            microAppInfo.setDescription(s.getString("description"));
+            microAppInfo.setAppId(s.getString("appid"));
+            microAppInfo.setAppUrl(s.getString("url"));
+            requests.mMicroAppInfo = microAppInfo;
+            String mmm = s.getString("micro_app_task_id");
+            String nnn = s.getString("agent_client_key");
+            if (!TextUtils.isEmpty(mmm)) {
+                long unit = Long.parseLong(mmm);
+                requests.extras.putLong("micro_app_task_id", unit);
+            }
+            if (!TextUtils.isEmpty(nnn)) {
+                requests.extras.putString("agent_client_key", nnn);
+            }
+        }
+        boolean newShare = heardJS.getBooleanValue("newShare");
+        String title =heardJS.getString("title");
+        requests.newShare = newShare;
+        //支持标题文字样式定义
+        ShareParam shareParam= new ShareParam();
+        TitleObject titleObject =new TitleObject();
+        if(!TextUtils.isEmpty(title)){
+            titleObject.title = title;
+        }
+        JSONArray hashtagTitleMarkers = heardJS.getJSONArray("hashtagTitleMarker");
+        if (hashtagTitleMarkers != null && !TextUtils.isEmpty(title)) {
+            for (int i = 0; i < hashtagTitleMarkers.size(); i++) {
+                JSONObject item = hashtagTitleMarkers.getJSONObject(i);
+                HashtagTitleMarker marker = new HashtagTitleMarker();
+                marker.name = item.getString("name");
+                marker.start = item.getIntValue("start");
+                titleObject.addMarker(marker);
+            }
+        }
+        shareParam.titleObject=titleObject;
+        //支持热点贴纸定义
+        JSONArray hashtagStickers = heardJS.getJSONArray("hashtagSticker");
+        StickersObject stickersObject = new StickersObject();
+        if (hashtagStickers != null) {
+            for (int i = 0; i < hashtagStickers.size(); i++) {
+                JSONObject item = hashtagStickers.getJSONObject(i);
+                HashtagSticker hashtagSticker = new HashtagSticker();
+                hashtagSticker.name = item.getString("name");
+                hashtagSticker.offsetX = item.getFloatValue("offsetX");
+                hashtagSticker.offsetY = item.getFloatValue("offsetY");
+                stickersObject.addSticker(hashtagSticker);
+            }
+        }
+        //支持定制贴纸定义
+        JSONArray customStickers = heardJS.getJSONArray("customSticker");
+        if (customStickers != null) {
+            for (int i = 0; i < customStickers.size(); i++) {
+                JSONObject item = customStickers.getJSONObject(i);
+                //android 标准uri 分享适配
+                String filePath = item.getString("path");
+
+                Bitmap originBitmap = BitmapFactory.decodeFile(filePath);
+                if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+                    filePath = getFileUri(filePath.replace("file://", ""));
+                }
+                else{
+                    filePath = filePath.replace("file://", "");
+                }
+                int normalizedSizeX = item.getIntValue("maxWidth") == 0 ? 200 : item.getIntValue("maxWidth");
+                float normalizedSizeXScale = 0;
+                float normalizedSizeYScale = 0;
+                if (originBitmap !=null){
+                    float originSizeX = originBitmap.getWidth();
+                    float originSizeY = originBitmap.getHeight();
+                    //取得贴纸占全屏宽高百分比
+                    Display display = ((Activity)mWXSDKInstance.getContext()).getWindowManager().getDefaultDisplay();
+                    Point size = new Point();
+                    display.getSize(size);
+                    float deviceWidth = display.getWidth();
+                    float deviceHeight= display.getHeight();
+                    normalizedSizeXScale = (originSizeX / deviceWidth)*(normalizedSizeX / 100f);
+                    normalizedSizeYScale = (originSizeY / deviceHeight)*(normalizedSizeX / 100f);
+                }
+                CustomSticker customSticker = new CustomSticker();
+                customSticker.path = filePath;
+                customSticker.startTime = item.getIntValue("startTime");
+                customSticker.endTime = item.getIntValue("endTime");
+                customSticker.normalizedSizeX = normalizedSizeXScale;
+                customSticker.normalizedSizeY = normalizedSizeYScale;
+                customSticker.scale = item.getFloatValue("scale");
+                customSticker.rotate = item.getFloatValue("rotate");
+                customSticker.offsetX = item.getFloatValue("offsetX");
+                customSticker.offsetY = item.getFloatValue("offsetY");
+                stickersObject.addSticker(customSticker);
+            }
+        }
+        shareParam.stickersObject = stickersObject;
+        requests.shareParam = shareParam;
+
+        if (videos==null&&images==null){
+            success.put("code","-7");
+            success.put("msg", "图片或视频至少要选择一项分享");
+            _jsCallback.invoke(success);
+            return ;
+        }
+        // mixObject 图片和视频混合分享
+        if (videos!=null&&images!=null){
+            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+                for (int i = 0; i < videos.size(); i++) {
+                    list.add(getFileUri(videos.getString(i).replace("file://", "")));
+                }
+                for (int i = 0; i < images.size(); i++) {
+                    list.add(getFileUri(images.getString(i).replace("file://", "")));
+                }
+            }
+            else{
+
+                for (int i = 0; i < videos.size(); i++) {
+                    list.add(videos.getString(i).replace("file://", ""));
+                }
+                for (int i = 0; i < images.size(); i++) {
+                    list.add(images.getString(i).replace("file://", ""));
+                }
+            }
+            if(douYinOpenApi.isAppSupportMixShare()){
+                MixObject mixObject = new MixObject();
+                mixObject.mMediaPaths = list;
+                MediaContent mediaContent = new MediaContent();
+                mediaContent.mMediaObject = mixObject;
+                requests.mMediaContent = mediaContent;
+            }
+        }
+        //只传了图片或只传了视频且数组为空时, 提示错误
+        if (videos==null || images==null){
+            if (videos==null&&images.size()==0){
+                success.put("code","-9");
+                success.put("msg", "参数 images 数组不能为空");
+                _jsCallback.invoke(success);
+                return ;
+            }
+            if (images==null&&videos.size()==0){
+                success.put("code","-10");
+                success.put("msg", "参数 videos 数组不能为空");
+                _jsCallback.invoke(success);
+                return ;
+
+            }
+        }
+
+        if (!TextUtils.isEmpty(state)) {
+            request.mState = state;
+            requests.mState = state;
+        } else {
+            requests.mState = "";
+            request.mState = "";
+        }
+        if (hashtags != null) {
+            //设置话题的集合
+            ArrayList<String> hash = new ArrayList<>();
+            for (int i = 0; i < hashtags.size(); i++) {
+                hash.add(hashtags.getString(i));
+            }
+            requests.mHashTagList = hash;
+        }
+
+        //单纯使用html 对接分享
+        JSONObject h = heardJS.getJSONObject("html");
+        if (h != null) {
+            String urls = h.getString("url");
+            String descriptions = h.getString("description");
+            String titles = h.getString("title");
+            String imageUri = h.getString("imageUri");
+            ContactHtmlObject htmlObject1 = new ContactHtmlObject();
+            htmlObject1.setHtml(urls);
+            htmlObject1.setDiscription(descriptions);
+            htmlObject1.setTitle(titles);
+            if (!TextUtils.isEmpty(imageUri)) {
+                htmlObject1.setThumbUrl(imageUri);
+            }
+            request.htmlObject = htmlObject1;
+        }
+        if (douYinOpenApi.isAppSupportShareToPublish()) {
+            boolean shareToPublish = heardJS.getBooleanValue("shareToPublish");
+            requests.shareToPublish = shareToPublish;
+        }
+        if (isDouYinEntryExist()) {
+            requests.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
+        }
+        setReceiver();
+        if (iscontact) {
+            if (douYinOpenApi.isAppSupportShareToContacts()) {
+                douYinOpenApi.shareToContacts(request);
+            } else {
+                success.put("code", "-11");
+                success.put("msg", "当前版本不支持，分享到联系人");
+                _jsCallback.invoke(success);
+            }
+        } else {
+
+            douYinOpenApi.share(requests);
+        }
+
+    }
+
+    public String getFileUri(String imageUrl) {
+        File file = new File(imageUrl);
+        Uri fileUri = FileProvider.getUriForFile(mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getPackageName() + ".tiktokfileprovider", file);
+        mWXSDKInstance.getContext().grantUriPermission("com.ss.android.ugc.aweme",fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return fileUri.toString();
+    }
+
+
+    @JSMethod(uiThread = false)
+    public void shareContentTM(JSONObject headJs, JSCallback jsCallback) {
+        _jsCallback = jsCallback;
+        douYinOpenApi = DouYinOpenApiFactory.create((Activity) mWXSDKInstance.getContext());
+        JSONObject jsonObject1 = new JSONObject();
+
+        if (!douYinOpenApi.isAppInstalled()) {
+            jsonObject1.put("code", -6);
+            jsonObject1.put("msg", "未安装抖音");
+            _jsCallback.invoke(jsonObject1);
+            return;
+        }
+
+        ShareToContact.Request request = new ShareToContact.Request();
+        //单纯使用html 对接分享
+        JSONObject h = headJs.getJSONObject("html");
+        if (h != null) {
+            String urls = h.getString("url");
+            String descriptions = h.getString("description");
+            String titles = h.getString("title");
+            String imageUri = h.getString("imageUri");
+            ContactHtmlObject htmlObject1 = new ContactHtmlObject();
+            htmlObject1.setHtml(urls);
+            htmlObject1.setDiscription(descriptions);
+            htmlObject1.setTitle(titles);
+            if (!TextUtils.isEmpty(imageUri)) {
+                htmlObject1.setThumbUrl(imageUri);
+            }
+            request.htmlObject = htmlObject1;
+        }
+        if (!TextUtils.isEmpty(headJs.getString("url"))) {
+            String urls = headJs.getString("url");
+            String descriptions = headJs.getString("description");
+            String titles = headJs.getString("title");
+            String imageUri = headJs.getString("coverUrl");
+            ContactHtmlObject htmlObject1 = new ContactHtmlObject();
+            htmlObject1.setHtml(urls);
+            htmlObject1.setDiscription(descriptions);
+            htmlObject1.setTitle(titles);
+            if (!TextUtils.isEmpty(imageUri)) {
+                htmlObject1.setThumbUrl(imageUri);
+            }
+            request.htmlObject = htmlObject1;
+        }
+        //同时支持分享图片到通讯录
+        String imageUrl = headJs.getString("imageUrl");
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ArrayList<String> list = new ArrayList<>();
+
+            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+                list.add(getFileUri(imageUrl.replace("file://", "")));
+            }
+            else{
+                list.add(imageUrl.replace("file://", ""));
+            }
+            ImageObject imageObject = new ImageObject();
+            imageObject.mImagePaths = list;
+            MediaContent mediaContent = new MediaContent();
+            mediaContent.mMediaObject = imageObject;
+            request.mMediaContent = mediaContent;
+        }
+        if (isDouYinEntryExist()) {
+            request.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
+        }
+        setReceiver();
+        if (douYinOpenApi.isAppSupportShareToContacts()) {
+            douYinOpenApi.shareToContacts(request);
+        } else {
+            jsonObject1.put("code", "-11");
+            jsonObject1.put("msg", "当前版本不支持，分享到联系人");
+            _jsCallback.invoke(jsonObject1);
+        }
+    }
+
+    @JSMethod(uiThread = true)
+    public void openRecord(JSONObject heardJS, JSCallback jsCallback) {
+        JSONArray hashtags = heardJS.getJSONArray("hashtags");
+        _jsCallback = jsCallback;
+
+        douYinOpenApi = DouYinOpenApiFactory.create((Activity) mWXSDKInstance.getContext());
+        JSONObject jsonObject1 = new JSONObject();
+        if (!douYinOpenApi.isAppInstalled()) {
+            jsonObject1.put("code", -6);
+            jsonObject1.put("msg", "未安装抖音");
+            _jsCallback.invoke(jsonObject1);
+            return;
+        }
+        OpenRecord.Request request = new OpenRecord.Request();
+        if (hashtags != null) {
+            //设置话题的集合
+            ArrayList<String> hash = new ArrayList<>();
+            for (int i = 0; i < hashtags.size(); i++) {
+                hash.add(hashtags.getString(i));
+            }
+            request.mHashTagList = hash;
+        }
+        JSONObject s = heardJS.getJSONObject("microAppInfo");
+        if (s != null) {
+            MicroAppInfo microAppInfo = new MicroAppInfo();
+            microAppInfo.setAppTitle(s.getString("title"));
+            microAppInfo.setDescription(s.getString("description"));
+            microAppInfo.setAppId(s.getString("appid"));
+            microAppInfo.setAppUrl(s.getString("url"));
+            request.mMicroAppInfo = microAppInfo;
+
+        }
+
+        if (heardJS.getString("state") != null) {
+            request.mState = heardJS.getString("state");
+        }
+        if (douYinOpenApi == null || !douYinOpenApi.isSupportOpenRecordPage()) {
+            jsonObject1.put("code", -5);
+            jsonObject1.put("msg", "该版本抖音不支持该功能, 需要抖音版本为12.6.0及其以上支持打开抖音拍摄页");
+            _jsCallback.invoke(jsonObject1);
+            return;
+        }
+        setReceiver();
+        douYinOpenApi.openRecordPage(request);
+    }
+
+    //监听抖音分享的回调消息
+    private void setReceiver() {
+        if (receiver == null) {
+            receiver = new receiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("tiktokshare");
+            ContextCompat.registerReceiver(mWXSDKInstance.getContext(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            //支持监听用户分享后是否留在抖音
+            stayReceiver = new receiver();
+            IntentFilter stayFilter = new IntentFilter();
+            stayFilter.addAction(ACTION_STAY_IN_TT);
+            ContextCompat.registerReceiver(mWXSDKInstance.getContext(), stayReceiver, stayFilter, ContextCompat.RECEIVER_EXPORTED);
+
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (receiver != null) {
+            mWXSDKInstance.getContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        if (stayReceiver != null) {
+            mWXSDKInstance.getContext().unregisterReceiver(stayReceiver);
+            stayReceiver = null;
+        }
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        if (receiver != null) {
+            mWXSDKInstance.getContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        if (stayReceiver != null) {
+            mWXSDKInstance.getContext().unregisterReceiver(stayReceiver);
+            stayReceiver = null;
+        }
+    }
+
+
+    public class receiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.e(TAG, "接收成功" + intent.getAction());
+            JSONObject jsonObject = new JSONObject();
+            if ("tiktokshare".equals(intent.getAction())) {
+                String type = intent.getStringExtra("type");
+                int code = intent.getIntExtra("code", -1);
+                if (type.equals("auth")) {
+                    if (code == 0) {
+                        jsonObject.put("code", 0);
+                        jsonObject.put("authCode", intent.getStringExtra("authCode"));
+                        jsonObject.put("state", intent.getStringExtra("state"));
+                        jsonObject.put("scope", intent.getStringExtra("grantedPermissions"));
+
+                    } else if (code == -2) {
+                        jsonObject.put("code", -2);
+                        jsonObject.put("msg", "取消授权");
+                    } else {
+                        jsonObject.put("code", code);
+                        jsonObject.put("msg", intent.getStringExtra("msg"));
+                    }
+                } else if (type.equals("share")) {
+                    jsonObject.put("code", code);
+                    if (code == 0) {
+                        jsonObject.put("state", intent.getStringExtra("state"));
+                    }
+                    jsonObject.put("msg", intent.getStringExtra("msg"));
+                } else if (type.equals("openRecord")) {
+                    jsonObject.put("code", code);
+                    if (code == 0) {
+                        jsonObject.put("state", intent.getStringExtra("state"));
+                    }
+                    jsonObject.put("msg", intent.getStringExtra("msg"));
+                }
+
+                _jsCallback.invokeAndKeepAlive(jsonObject);
+            } else if (ACTION_STAY_IN_TT.equals(intent.getAction())) {
+                jsonObject.put("code", 1);
+                jsonObject.put("msg", "分享成功用户留在抖音应用内");
+                _jsCallback.invokeAndKeepAlive(jsonObject);
+            }
+        }
+    }
+
+    //用户分享后留在抖音内时的广播 action
+    final public static String ACTION_STAY_IN_TT = "com.aweme.opensdk.action.stay.in.dy";
+
+    @JSMethod(uiThread = false)
+    public String currentVersion() {
+        return "0.1.9.6";
+    }
+
+}
