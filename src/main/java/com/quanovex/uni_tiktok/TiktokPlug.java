@@ -367,6 +367,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         }
         if (isDouYinEntryExist()) {
             requests.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
+            request.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
         }
         setReceiver();
         if (iscontact) {
@@ -507,6 +508,9 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             jsonObject1.put("msg", "该版本抖音不支持该功能, 需要抖音版本为12.6.0及其以上支持打开抖音拍摄页");
             _jsCallback.invoke(jsonObject1);
             return;
+        }
+        if (isDouYinEntryExist()) {
+            request.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
         }
         setReceiver();
         douYinOpenApi.openRecordPage(request);
