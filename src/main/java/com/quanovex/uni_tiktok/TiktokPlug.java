@@ -241,7 +241,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
                 //android 标准uri 分享适配
                 String filePath = item.getString("path");
 
-                Bitmap originBitmap = BitmapFactory.decodeFile(filePath);
+                Bitmap originBitmap = BitmapFactory.decodeFile(filePath.replace("file://", ""));
                 if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
                     filePath = getFileUri(filePath.replace("file://", ""));
                 }

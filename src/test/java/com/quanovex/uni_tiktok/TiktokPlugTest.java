@@ -91,7 +91,7 @@ public class TiktokPlugTest {
         File png = File.createTempFile("sticker", ".png");
         ImageIO.write(new BufferedImage(64, 47, BufferedImage.TYPE_INT_ARGB), "png", png);
         plug.share(JSON.parseObject("{images:['/sdcard/a.png','file:///sdcard/b.png'],state:'s2',title:'hi #dy',"
-                + "hashtagTitleMarker:[{name:'dy',start:3}],hashtags:['dy'],customSticker:[{path:'" + png + "',maxWidth:100}]}"), callback);
+                + "hashtagTitleMarker:[{name:'dy',start:3}],hashtags:['dy'],customSticker:[{path:'" + png + "',maxWidth:100},{path:'file://" + png + "',maxWidth:100}]}"), callback);
         JSONObject request = douyinAnswers(0);
         String uri = "content://com.quanovex.uni_tiktok.tiktokfileprovider/root";
         assertEquals("[\"" + uri + "/sdcard/a.png\",\"" + uri + "/sdcard/b.png\"]",
@@ -99,10 +99,12 @@ public class TiktokPlugTest {
         JSONObject title = request.getJSONObject("shareParam").getJSONObject("titleObject");
         assertEquals("hi #dy [{\"name\":\"dy\",\"start\":3}]", title.getString("title") + " " + title.getString("markers"));
         assertEquals("[\"dy\"]", request.getString("mHashTagList"));
-        JSONObject sticker = request.getJSONObject("shareParam").getJSONObject("stickersObject").getJSONArray("stickers").getJSONObject(0);
-        assertEquals(uri + png, sticker.getString("path"));
-        assertEquals(0.2f, sticker.getFloatValue("normalizedSizeX"), 1e-6);
-        assertEquals(0.1f, sticker.getFloatValue("normalizedSizeY"), 1e-6);
+        for (int i = 0; i < 2; i++) {
+            JSONObject sticker = request.getJSONObject("shareParam").getJSONObject("stickersObject").getJSONArray("stickers").getJSONObject(i);
+            assertEquals(uri + png, sticker.getString("path"));
+            assertEquals(0.2f, sticker.getFloatValue("normalizedSizeX"), 1e-6);
+            assertEquals(0.1f, sticker.getFloatValue("normalizedSizeY"), 1e-6);
+        }
         assertEquals("{\"code\":0,\"state\":\"s2\"}", answer().toJSONString());
         DouyinApp.stay(page);
         assertEquals(1, answer().getIntValue("code"));
