@@ -310,6 +310,11 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
                 MediaContent mediaContent = new MediaContent();
                 mediaContent.mMediaObject = mixObject;
                 requests.mMediaContent = mediaContent;
+            } else if (!iscontact) {
+                success.put("code", "-12");
+                success.put("msg", "当前版本不支持，图片和视频混合分享");
+                _jsCallback.invoke(success);
+                return ;
             }
         }
         //只传了图片或只传了视频且数组为空时, 提示错误

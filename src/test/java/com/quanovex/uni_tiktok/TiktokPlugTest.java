@@ -125,6 +125,9 @@ public class TiktokPlugTest {
         assertEquals("-9", answer().getString("code"));
         plug.share(JSON.parseObject("{videos:[]}"), callback);
         assertEquals("-10", answer().getString("code"));
+        DouyinApp.install(page, "12.5.9");
+        plug.share(JSON.parseObject("{images:['/sdcard/a.png'],videos:['/sdcard/v.mp4']}"), callback);
+        assertEquals("-12", answer().getString("code"));
     }
 
     @Test
