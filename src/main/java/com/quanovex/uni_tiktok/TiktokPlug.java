@@ -182,22 +182,21 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             request.mMediaContent = mediaContent;
         }
         //微应用分享
-        JSONObject s = heardJS.getJSONObject("microAppInfo");
-        if (s != null) {
+        JSONObject microApp = heardJS.getJSONObject("microAppInfo");
+        if (microApp != null) {
             MicroAppInfo microAppInfo = new MicroAppInfo();
-            microAppInfo.setAppTitle(s.getString("title"));
-            microAppInfo.setDescription(s.getString("description"));
-            microAppInfo.setAppId(s.getString("appid"));
-            microAppInfo.setAppUrl(s.getString("url"));
+            microAppInfo.setAppTitle(microApp.getString("title"));
+            microAppInfo.setDescription(microApp.getString("description"));
+            microAppInfo.setAppId(microApp.getString("appid"));
+            microAppInfo.setAppUrl(microApp.getString("url"));
             requests.mMicroAppInfo = microAppInfo;
-            String mmm = s.getString("micro_app_task_id");
-            String nnn = s.getString("agent_client_key");
-            if (!TextUtils.isEmpty(mmm)) {
-                long unit = Long.parseLong(mmm);
-                requests.extras.putLong("micro_app_task_id", unit);
+            String microAppTaskId = microApp.getString("micro_app_task_id");
+            String agentClientKey = microApp.getString("agent_client_key");
+            if (!TextUtils.isEmpty(microAppTaskId)) {
+                requests.extras.putLong("micro_app_task_id", Long.parseLong(microAppTaskId));
             }
-            if (!TextUtils.isEmpty(nnn)) {
-                requests.extras.putString("agent_client_key", nnn);
+            if (!TextUtils.isEmpty(agentClientKey)) {
+                requests.extras.putString("agent_client_key", agentClientKey);
             }
         }
         boolean newShare = heardJS.getBooleanValue("newShare");
@@ -494,13 +493,13 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             }
             request.mHashTagList = hash;
         }
-        JSONObject s = heardJS.getJSONObject("microAppInfo");
-        if (s != null) {
+        JSONObject microApp = heardJS.getJSONObject("microAppInfo");
+        if (microApp != null) {
             MicroAppInfo microAppInfo = new MicroAppInfo();
-            microAppInfo.setAppTitle(s.getString("title"));
-            microAppInfo.setDescription(s.getString("description"));
-            microAppInfo.setAppId(s.getString("appid"));
-            microAppInfo.setAppUrl(s.getString("url"));
+            microAppInfo.setAppTitle(microApp.getString("title"));
+            microAppInfo.setDescription(microApp.getString("description"));
+            microAppInfo.setAppId(microApp.getString("appid"));
+            microAppInfo.setAppUrl(microApp.getString("url"));
             request.mMicroAppInfo = microAppInfo;
 
         }
