@@ -122,8 +122,8 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             _jsCallback.invoke(success);
             return;
         }
-        ShareToContact.Request request = new ShareToContact.Request();
-        Share.Request requests = new Share.Request();
+        ShareToContact.Request contactRequest = new ShareToContact.Request();
+        Share.Request shareRequest = new Share.Request();
 
         //构建item 同步数组
         ArrayList<String> list = new ArrayList<>();
@@ -151,16 +151,16 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
                 imageObject.mImagePaths = list;
                 MediaContent mediaContent = new MediaContent();
                 mediaContent.mMediaObject = imageObject;
-                requests.mMediaContent = mediaContent;
-                request.mMediaContent = mediaContent;
+                shareRequest.mMediaContent = mediaContent;
+                contactRequest.mMediaContent = mediaContent;
             } else {
 
                 //分享图集模式通讯录
                 ImageAlbumObject imageAlbumObject = new ImageAlbumObject(list,isImageAlbum);
                 MediaContent mediaContent = new MediaContent();
                 mediaContent.mMediaObject = imageAlbumObject;
-                requests.mMediaContent = mediaContent;
-                requests.newShare =true;
+                shareRequest.mMediaContent = mediaContent;
+                shareRequest.newShare =true;
             }
         }
         if (videos != null && images == null) {
@@ -178,8 +178,8 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             videoObject.mVideoPaths = list;
             MediaContent mediaContent = new MediaContent();
             mediaContent.mMediaObject = videoObject;
-            requests.mMediaContent = mediaContent;
-            request.mMediaContent = mediaContent;
+            shareRequest.mMediaContent = mediaContent;
+            contactRequest.mMediaContent = mediaContent;
         }
         //微应用分享
         JSONObject microApp = heardJS.getJSONObject("microAppInfo");
@@ -189,19 +189,19 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             microAppInfo.setDescription(microApp.getString("description"));
             microAppInfo.setAppId(microApp.getString("appid"));
             microAppInfo.setAppUrl(microApp.getString("url"));
-            requests.mMicroAppInfo = microAppInfo;
+            shareRequest.mMicroAppInfo = microAppInfo;
             String microAppTaskId = microApp.getString("micro_app_task_id");
             String agentClientKey = microApp.getString("agent_client_key");
             if (!TextUtils.isEmpty(microAppTaskId)) {
-                requests.extras.putLong("micro_app_task_id", Long.parseLong(microAppTaskId));
+                shareRequest.extras.putLong("micro_app_task_id", Long.parseLong(microAppTaskId));
             }
             if (!TextUtils.isEmpty(agentClientKey)) {
-                requests.extras.putString("agent_client_key", agentClientKey);
+                shareRequest.extras.putString("agent_client_key", agentClientKey);
             }
         }
         boolean newShare = heardJS.getBooleanValue("newShare");
         String title =heardJS.getString("title");
-        requests.newShare = newShare;
+        shareRequest.newShare = newShare;
         //支持标题文字样式定义
         ShareParam shareParam= new ShareParam();
         TitleObject titleObject =new TitleObject();
@@ -276,7 +276,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             }
         }
         shareParam.stickersObject = stickersObject;
-        requests.shareParam = shareParam;
+        shareRequest.shareParam = shareParam;
 
         if (videos==null&&images==null){
             success.put("code","-7");
@@ -308,7 +308,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
                 mixObject.mMediaPaths = list;
                 MediaContent mediaContent = new MediaContent();
                 mediaContent.mMediaObject = mixObject;
-                requests.mMediaContent = mediaContent;
+                shareRequest.mMediaContent = mediaContent;
             } else if (!iscontact) {
                 success.put("code", "-12");
                 success.put("msg", "当前版本不支持，图片和视频混合分享");
@@ -334,11 +334,11 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         }
 
         if (!TextUtils.isEmpty(state)) {
-            request.mState = state;
-            requests.mState = state;
+            contactRequest.mState = state;
+            shareRequest.mState = state;
         } else {
-            requests.mState = "";
-            request.mState = "";
+            shareRequest.mState = "";
+            contactRequest.mState = "";
         }
         if (hashtags != null) {
             //设置话题的集合
@@ -346,7 +346,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             for (int i = 0; i < hashtags.size(); i++) {
                 hash.add(hashtags.getString(i));
             }
-            requests.mHashTagList = hash;
+            shareRequest.mHashTagList = hash;
         }
 
         //单纯使用html 对接分享
@@ -363,20 +363,20 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             if (!TextUtils.isEmpty(imageUri)) {
                 htmlObject1.setThumbUrl(imageUri);
             }
-            request.htmlObject = htmlObject1;
+            contactRequest.htmlObject = htmlObject1;
         }
         if (douYinOpenApi.isAppSupportShareToPublish()) {
             boolean shareToPublish = heardJS.getBooleanValue("shareToPublish");
-            requests.shareToPublish = shareToPublish;
+            shareRequest.shareToPublish = shareToPublish;
         }
         if (isDouYinEntryExist()) {
-            requests.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
-            request.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
+            shareRequest.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
+            contactRequest.callerLocalEntry = "com.bytedance.sdk.share.demo.douyinapi.DouYinEntryActivity";
         }
         setReceiver();
         if (iscontact) {
             if (douYinOpenApi.isAppSupportShareToContacts()) {
-                douYinOpenApi.shareToContacts(request);
+                douYinOpenApi.shareToContacts(contactRequest);
             } else {
                 success.put("code", "-11");
                 success.put("msg", "当前版本不支持，分享到联系人");
@@ -384,7 +384,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             }
         } else {
 
-            douYinOpenApi.share(requests);
+            douYinOpenApi.share(shareRequest);
         }
 
     }
