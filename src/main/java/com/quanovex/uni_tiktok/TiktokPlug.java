@@ -115,11 +115,11 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         _jsCallback = jsCallback;
 
         douYinOpenApi = DouYinOpenApiFactory.create((Activity) mWXSDKInstance.getContext());
-        JSONObject success = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         if (!douYinOpenApi.isAppInstalled()) {
-            success.put("code", -5);
-            success.put("msg", "未安装抖音");
-            _jsCallback.invoke(success);
+            jsonObject.put("code", -5);
+            jsonObject.put("msg", "未安装抖音");
+            _jsCallback.invoke(jsonObject);
             return;
         }
         ShareToContact.Request contactRequest = new ShareToContact.Request();
@@ -279,9 +279,9 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         shareRequest.shareParam = shareParam;
 
         if (videos==null&&images==null){
-            success.put("code","-7");
-            success.put("msg", "图片或视频至少要选择一项分享");
-            _jsCallback.invoke(success);
+            jsonObject.put("code","-7");
+            jsonObject.put("msg", "图片或视频至少要选择一项分享");
+            _jsCallback.invoke(jsonObject);
             return ;
         }
         // mixObject 图片和视频混合分享
@@ -310,24 +310,24 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
                 mediaContent.mMediaObject = mixObject;
                 shareRequest.mMediaContent = mediaContent;
             } else if (!iscontact) {
-                success.put("code", "-12");
-                success.put("msg", "当前版本不支持，图片和视频混合分享");
-                _jsCallback.invoke(success);
+                jsonObject.put("code", "-12");
+                jsonObject.put("msg", "当前版本不支持，图片和视频混合分享");
+                _jsCallback.invoke(jsonObject);
                 return ;
             }
         }
         //只传了图片或只传了视频且数组为空时, 提示错误
         if (videos==null || images==null){
             if (videos==null&&images.size()==0){
-                success.put("code","-9");
-                success.put("msg", "参数 images 数组不能为空");
-                _jsCallback.invoke(success);
+                jsonObject.put("code","-9");
+                jsonObject.put("msg", "参数 images 数组不能为空");
+                _jsCallback.invoke(jsonObject);
                 return ;
             }
             if (images==null&&videos.size()==0){
-                success.put("code","-10");
-                success.put("msg", "参数 videos 数组不能为空");
-                _jsCallback.invoke(success);
+                jsonObject.put("code","-10");
+                jsonObject.put("msg", "参数 videos 数组不能为空");
+                _jsCallback.invoke(jsonObject);
                 return ;
 
             }
@@ -356,14 +356,14 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             String descriptions = h.getString("description");
             String titles = h.getString("title");
             String imageUri = h.getString("imageUri");
-            ContactHtmlObject htmlObject1 = new ContactHtmlObject();
-            htmlObject1.setHtml(urls);
-            htmlObject1.setDiscription(descriptions);
-            htmlObject1.setTitle(titles);
+            ContactHtmlObject htmlObject = new ContactHtmlObject();
+            htmlObject.setHtml(urls);
+            htmlObject.setDiscription(descriptions);
+            htmlObject.setTitle(titles);
             if (!TextUtils.isEmpty(imageUri)) {
-                htmlObject1.setThumbUrl(imageUri);
+                htmlObject.setThumbUrl(imageUri);
             }
-            contactRequest.htmlObject = htmlObject1;
+            contactRequest.htmlObject = htmlObject;
         }
         if (douYinOpenApi.isAppSupportShareToPublish()) {
             boolean shareToPublish = heardJS.getBooleanValue("shareToPublish");
@@ -378,9 +378,9 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             if (douYinOpenApi.isAppSupportShareToContacts()) {
                 douYinOpenApi.shareToContacts(contactRequest);
             } else {
-                success.put("code", "-11");
-                success.put("msg", "当前版本不支持，分享到联系人");
-                _jsCallback.invoke(success);
+                jsonObject.put("code", "-11");
+                jsonObject.put("msg", "当前版本不支持，分享到联系人");
+                _jsCallback.invoke(jsonObject);
             }
         } else {
 
@@ -401,12 +401,12 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
     public void shareContentTM(JSONObject headJs, JSCallback jsCallback) {
         _jsCallback = jsCallback;
         douYinOpenApi = DouYinOpenApiFactory.create((Activity) mWXSDKInstance.getContext());
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
 
         if (!douYinOpenApi.isAppInstalled()) {
-            jsonObject1.put("code", -6);
-            jsonObject1.put("msg", "未安装抖音");
-            _jsCallback.invoke(jsonObject1);
+            jsonObject.put("code", -6);
+            jsonObject.put("msg", "未安装抖音");
+            _jsCallback.invoke(jsonObject);
             return;
         }
 
@@ -418,28 +418,28 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             String descriptions = h.getString("description");
             String titles = h.getString("title");
             String imageUri = h.getString("imageUri");
-            ContactHtmlObject htmlObject1 = new ContactHtmlObject();
-            htmlObject1.setHtml(urls);
-            htmlObject1.setDiscription(descriptions);
-            htmlObject1.setTitle(titles);
+            ContactHtmlObject htmlObject = new ContactHtmlObject();
+            htmlObject.setHtml(urls);
+            htmlObject.setDiscription(descriptions);
+            htmlObject.setTitle(titles);
             if (!TextUtils.isEmpty(imageUri)) {
-                htmlObject1.setThumbUrl(imageUri);
+                htmlObject.setThumbUrl(imageUri);
             }
-            request.htmlObject = htmlObject1;
+            request.htmlObject = htmlObject;
         }
         if (!TextUtils.isEmpty(headJs.getString("url"))) {
             String urls = headJs.getString("url");
             String descriptions = headJs.getString("description");
             String titles = headJs.getString("title");
             String imageUri = headJs.getString("coverUrl");
-            ContactHtmlObject htmlObject1 = new ContactHtmlObject();
-            htmlObject1.setHtml(urls);
-            htmlObject1.setDiscription(descriptions);
-            htmlObject1.setTitle(titles);
+            ContactHtmlObject htmlObject = new ContactHtmlObject();
+            htmlObject.setHtml(urls);
+            htmlObject.setDiscription(descriptions);
+            htmlObject.setTitle(titles);
             if (!TextUtils.isEmpty(imageUri)) {
-                htmlObject1.setThumbUrl(imageUri);
+                htmlObject.setThumbUrl(imageUri);
             }
-            request.htmlObject = htmlObject1;
+            request.htmlObject = htmlObject;
         }
         //同时支持分享图片到通讯录
         String imageUrl = headJs.getString("imageUrl");
@@ -465,9 +465,9 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         if (douYinOpenApi.isAppSupportShareToContacts()) {
             douYinOpenApi.shareToContacts(request);
         } else {
-            jsonObject1.put("code", "-11");
-            jsonObject1.put("msg", "当前版本不支持，分享到联系人");
-            _jsCallback.invoke(jsonObject1);
+            jsonObject.put("code", "-11");
+            jsonObject.put("msg", "当前版本不支持，分享到联系人");
+            _jsCallback.invoke(jsonObject);
         }
     }
 
@@ -477,11 +477,11 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         _jsCallback = jsCallback;
 
         douYinOpenApi = DouYinOpenApiFactory.create((Activity) mWXSDKInstance.getContext());
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         if (!douYinOpenApi.isAppInstalled()) {
-            jsonObject1.put("code", -6);
-            jsonObject1.put("msg", "未安装抖音");
-            _jsCallback.invoke(jsonObject1);
+            jsonObject.put("code", -6);
+            jsonObject.put("msg", "未安装抖音");
+            _jsCallback.invoke(jsonObject);
             return;
         }
         OpenRecord.Request request = new OpenRecord.Request();
@@ -508,9 +508,9 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             request.mState = heardJS.getString("state");
         }
         if (douYinOpenApi == null || !douYinOpenApi.isSupportOpenRecordPage()) {
-            jsonObject1.put("code", -5);
-            jsonObject1.put("msg", "该版本抖音不支持该功能, 需要抖音版本为12.6.0及其以上支持打开抖音拍摄页");
-            _jsCallback.invoke(jsonObject1);
+            jsonObject.put("code", -5);
+            jsonObject.put("msg", "该版本抖音不支持该功能, 需要抖音版本为12.6.0及其以上支持打开抖音拍摄页");
+            _jsCallback.invoke(jsonObject);
             return;
         }
         if (isDouYinEntryExist()) {
