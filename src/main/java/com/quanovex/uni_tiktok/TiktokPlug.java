@@ -523,12 +523,12 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
     //监听抖音分享的回调消息
     private void setReceiver() {
         if (receiver == null) {
-            receiver = new receiver();
+            receiver = new TiktokReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("tiktokshare");
             ContextCompat.registerReceiver(mWXSDKInstance.getContext(), receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             //支持监听用户分享后是否留在抖音
-            stayReceiver = new receiver();
+            stayReceiver = new TiktokReceiver();
             IntentFilter stayFilter = new IntentFilter();
             stayFilter.addAction(ACTION_STAY_IN_TT);
             ContextCompat.registerReceiver(mWXSDKInstance.getContext(), stayReceiver, stayFilter, ContextCompat.RECEIVER_EXPORTED);
@@ -561,7 +561,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
     }
 
 
-    public class receiver extends BroadcastReceiver {
+    public class TiktokReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
