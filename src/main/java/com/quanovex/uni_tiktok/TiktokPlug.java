@@ -133,7 +133,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         String state = heardJS.getString("state");
         boolean iscontact = heardJS.getBooleanValue("iscontact");
         if (images != null && videos == null) {
-            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 for (int i = 0; i < images.size(); i++) {
                     list.add(getFileUri(images.getString(i).replace("file://", "")));
                 }
@@ -164,7 +164,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
             }
         }
         if (videos != null && images == null) {
-            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 for (int i = 0; i < videos.size(); i++) {
                     list.add(getFileUri(videos.getString(i).replace("file://", "")));
                 }
@@ -241,7 +241,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
                 String filePath = item.getString("path");
 
                 Bitmap originBitmap = BitmapFactory.decodeFile(filePath.replace("file://", ""));
-                if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+                if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     filePath = getFileUri(filePath.replace("file://", ""));
                 }
                 else{
@@ -286,7 +286,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         }
         // mixObject 图片和视频混合分享
         if (videos!=null&&images!=null){
-            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 for (int i = 0; i < videos.size(); i++) {
                     list.add(getFileUri(videos.getString(i).replace("file://", "")));
                 }
@@ -446,7 +446,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         if (!TextUtils.isEmpty(imageUrl)) {
             ArrayList<String> list = new ArrayList<>();
 
-            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+            if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 list.add(getFileUri(imageUrl.replace("file://", "")));
             }
             else{
