@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -255,8 +254,6 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
                     float originSizeY = originBitmap.getHeight();
                     //取得贴纸占全屏宽高百分比
                     Display display = ((Activity)mWXSDKInstance.getContext()).getWindowManager().getDefaultDisplay();
-                    Point size = new Point();
-                    display.getSize(size);
                     float deviceWidth = display.getWidth();
                     float deviceHeight= display.getHeight();
                     normalizedSizeXScale = (originSizeX / deviceWidth)*(normalizedSizeX / 100f);
