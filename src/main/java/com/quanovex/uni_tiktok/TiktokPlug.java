@@ -62,7 +62,7 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         String scope = heardJS.getString("scope");
         String state = heardJS.getString("state");
         String optionalScope0 = heardJS.getString("optionalScope0");
-        String mOptionalScope1 = heardJS.getString("mOptionalScope1");
+        String optionalScope1 = heardJS.getString("mOptionalScope1");
         douYinOpenApi = DouYinOpenApiFactory.create((Activity) mWXSDKInstance.getContext());
         if (!douYinOpenApi.isAppInstalled()) {
             jsonObject.put("code", -5);
@@ -87,8 +87,8 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         if (!TextUtils.isEmpty(optionalScope0)) {
             request.optionalScope0 = optionalScope0;
         }
-        if (!TextUtils.isEmpty(mOptionalScope1)) {
-            request.optionalScope1 = mOptionalScope1;
+        if (!TextUtils.isEmpty(optionalScope1)) {
+            request.optionalScope1 = optionalScope1;
         }
         request.state = state;
         if (isDouYinEntryExist()) {
