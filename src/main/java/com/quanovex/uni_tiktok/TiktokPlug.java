@@ -347,12 +347,12 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         }
 
         //单纯使用html 对接分享
-        JSONObject h = heardJS.getJSONObject("html");
-        if (h != null) {
-            String urls = h.getString("url");
-            String descriptions = h.getString("description");
-            String titles = h.getString("title");
-            String imageUri = h.getString("imageUri");
+        JSONObject html = heardJS.getJSONObject("html");
+        if (html != null) {
+            String urls = html.getString("url");
+            String descriptions = html.getString("description");
+            String titles = html.getString("title");
+            String imageUri = html.getString("imageUri");
             ContactHtmlObject htmlObject = new ContactHtmlObject();
             htmlObject.setHtml(urls);
             htmlObject.setDiscription(descriptions);
@@ -409,12 +409,12 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
 
         ShareToContact.Request request = new ShareToContact.Request();
         //单纯使用html 对接分享
-        JSONObject h = headJs.getJSONObject("html");
-        if (h != null) {
-            String urls = h.getString("url");
-            String descriptions = h.getString("description");
-            String titles = h.getString("title");
-            String imageUri = h.getString("imageUri");
+        JSONObject html = headJs.getJSONObject("html");
+        if (html != null) {
+            String urls = html.getString("url");
+            String descriptions = html.getString("description");
+            String titles = html.getString("title");
+            String imageUri = html.getString("imageUri");
             ContactHtmlObject htmlObject = new ContactHtmlObject();
             htmlObject.setHtml(urls);
             htmlObject.setDiscription(descriptions);
