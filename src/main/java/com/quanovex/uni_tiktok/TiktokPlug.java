@@ -349,14 +349,11 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         //单纯使用html 对接分享
         JSONObject html = heardJS.getJSONObject("html");
         if (html != null) {
-            String urls = html.getString("url");
-            String descriptions = html.getString("description");
-            String titles = html.getString("title");
             String imageUri = html.getString("imageUri");
             ContactHtmlObject htmlObject = new ContactHtmlObject();
-            htmlObject.setHtml(urls);
-            htmlObject.setDiscription(descriptions);
-            htmlObject.setTitle(titles);
+            htmlObject.setHtml(html.getString("url"));
+            htmlObject.setDiscription(html.getString("description"));
+            htmlObject.setTitle(html.getString("title"));
             if (!TextUtils.isEmpty(imageUri)) {
                 htmlObject.setThumbUrl(imageUri);
             }
@@ -411,28 +408,22 @@ public class TiktokPlug extends WXSDKEngine.DestroyableModule {
         //单纯使用html 对接分享
         JSONObject html = headJs.getJSONObject("html");
         if (html != null) {
-            String urls = html.getString("url");
-            String descriptions = html.getString("description");
-            String titles = html.getString("title");
             String imageUri = html.getString("imageUri");
             ContactHtmlObject htmlObject = new ContactHtmlObject();
-            htmlObject.setHtml(urls);
-            htmlObject.setDiscription(descriptions);
-            htmlObject.setTitle(titles);
+            htmlObject.setHtml(html.getString("url"));
+            htmlObject.setDiscription(html.getString("description"));
+            htmlObject.setTitle(html.getString("title"));
             if (!TextUtils.isEmpty(imageUri)) {
                 htmlObject.setThumbUrl(imageUri);
             }
             request.htmlObject = htmlObject;
         }
         if (!TextUtils.isEmpty(headJs.getString("url"))) {
-            String urls = headJs.getString("url");
-            String descriptions = headJs.getString("description");
-            String titles = headJs.getString("title");
             String imageUri = headJs.getString("coverUrl");
             ContactHtmlObject htmlObject = new ContactHtmlObject();
-            htmlObject.setHtml(urls);
-            htmlObject.setDiscription(descriptions);
-            htmlObject.setTitle(titles);
+            htmlObject.setHtml(headJs.getString("url"));
+            htmlObject.setDiscription(headJs.getString("description"));
+            htmlObject.setTitle(headJs.getString("title"));
             if (!TextUtils.isEmpty(imageUri)) {
                 htmlObject.setThumbUrl(imageUri);
             }
