@@ -4,6 +4,7 @@ import static com.bytedance.sdk.open.douyin.api.DouYinOpenApi.EXTRA_REQUEST;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,12 +47,22 @@ public class TiktokPlugTest {
     };
     private Activity page;
     private TiktokPlug plug;
+    private String sd;
 
     @Before
     public void setUp() {
         page = Robolectric.buildActivity(Activity.class).setup().get();
         plug = new TiktokPlug();
         plug.mWXSDKInstance = new WXSDKInstance(page);
+        // 外部存储固定在一处, FileProvider 缓存它的根
+        sd = new File("target/sdcard").getAbsolutePath();
+        new File(sd).mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(sd));
+    }
+
+    // JavaScript 传来的 /sdcard 路径, 在外部存储里
+    private JSONObject args(String json) {
+        return JSON.parseObject(json.replace("/sdcard", sd));
     }
 
     private JSONObject answer() {
@@ -88,20 +101,20 @@ public class TiktokPlugTest {
     @Test
     public void shareToPublish() throws Exception {
         DouyinApp.install(page, "12.6.0");
-        File png = File.createTempFile("sticker", ".png");
+        File png = new File(sd, "sticker.png");
         ImageIO.write(new BufferedImage(64, 47, BufferedImage.TYPE_INT_ARGB), "png", png);
-        plug.share(JSON.parseObject("{images:['/sdcard/a.png','file:///sdcard/b.png'],state:'s2',title:'hi #dy',"
-                + "hashtagTitleMarker:[{name:'dy',start:3}],hashtags:['dy'],customSticker:[{path:'" + png + "',maxWidth:100},{path:'file://" + png + "',maxWidth:100}]}"), callback);
+        plug.share(args("{images:['/sdcard/a.png','file:///sdcard/b.png'],state:'s2',title:'hi #dy',"
+                + "hashtagTitleMarker:[{name:'dy',start:3}],hashtags:['dy'],customSticker:[{path:'/sdcard/sticker.png',maxWidth:100},{path:'file:///sdcard/sticker.png',maxWidth:100}]}"), callback);
         JSONObject request = douyinAnswers(0);
         String uri = "content://com.quanovex.uni_tiktok.tiktokfileprovider/root";
-        assertEquals("[\"" + uri + "/sdcard/a.png\",\"" + uri + "/sdcard/b.png\"]",
+        assertEquals("[\"" + uri + "/a.png\",\"" + uri + "/b.png\"]",
                 request.getJSONObject("mMediaContent").getJSONObject("mMediaObject").getString("mImagePaths"));
         JSONObject title = request.getJSONObject("shareParam").getJSONObject("titleObject");
         assertEquals("hi #dy [{\"name\":\"dy\",\"start\":3}]", title.getString("title") + " " + title.getString("markers"));
         assertEquals("[\"dy\"]", request.getString("mHashTagList"));
         for (int i = 0; i < 2; i++) {
             JSONObject sticker = request.getJSONObject("shareParam").getJSONObject("stickersObject").getJSONArray("stickers").getJSONObject(i);
-            assertEquals(uri + png, sticker.getString("path"));
+            assertEquals(uri + "/sticker.png", sticker.getString("path"));
             assertEquals(0.2f, sticker.getFloatValue("normalizedSizeX"), 1e-6);
             assertEquals(0.1f, sticker.getFloatValue("normalizedSizeY"), 1e-6);
         }
@@ -109,8 +122,8 @@ public class TiktokPlugTest {
         DouyinApp.stay(page);
         assertEquals(1, answer().getIntValue("code"));
 
-        plug.share(JSON.parseObject("{images:['/sdcard/a.png'],videos:['/sdcard/v.mp4']}"), callback);
-        assertEquals("[\"" + uri + "/sdcard/v.mp4\",\"" + uri + "/sdcard/a.png\"]",
+        plug.share(args("{images:['/sdcard/a.png'],videos:['/sdcard/v.mp4']}"), callback);
+        assertEquals("[\"" + uri + "/v.mp4\",\"" + uri + "/a.png\"]",
                 douyinAnswers(0).getJSONObject("mMediaContent").getJSONObject("mMediaObject").getString("mMediaPaths"));
     }
 
@@ -125,6 +138,7 @@ public class TiktokPlugTest {
         assertEquals("-9", answer().getString("code"));
         plug.share(JSON.parseObject("{videos:[]}"), callback);
         assertEquals("-10", answer().getString("code"));
+        assertThrows(IllegalArgumentException.class, () -> plug.share(JSON.parseObject("{images:['" + page.getFilesDir() + "/a b.png']}"), callback));
         DouyinApp.install(page, "12.5.9");
         plug.share(JSON.parseObject("{images:['/sdcard/a.png'],videos:['/sdcard/v.mp4']}"), callback);
         assertEquals("-12", answer().getString("code"));
@@ -133,7 +147,7 @@ public class TiktokPlugTest {
     @Test
     public void shareToContacts() throws Exception {
         DouyinApp.install(page, "12.6.0");
-        plug.share(JSON.parseObject("{iscontact:true,images:['/sdcard/a.png'],state:'s4',html:{url:'https://example.com',title:'T'}}"), callback);
+        plug.share(args("{iscontact:true,images:['/sdcard/a.png'],state:'s4',html:{url:'https://example.com',title:'T'}}"), callback);
         assertEquals("https://example.com", douyinAnswers(0).getJSONObject("htmlObject").getString("html"));
         assertEquals("{\"code\":0,\"state\":\"s4\"}", answer().toJSONString());
         plug.shareContentTM(JSON.parseObject("{url:'https://example.com/2',title:'T',coverUrl:'https://example.com/c.png'}"), callback);

@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Method;
+import java.nio.file.Paths;
 
 //示例: 代替 uni-app 宿主加载模块, 按 -Dmethod 调用 @JSMethod, 打印每个回调
 //mvn -B test -Dtest=UniAppHost -Dmethod=auth -Dargs='{"scope":"user_info","state":"s1"}' [-Ddouyin=12.6.0|none] [-Danswer=0] [-Dstay=true]
@@ -24,6 +26,8 @@ public class UniAppHost {
     @Test
     public void run() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        //同设备一样, /sdcard 即外部存储
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
         TiktokPlug plug = new TiktokPlug();
         plug.mWXSDKInstance = new WXSDKInstance(page);
         String douyin = System.getProperty("douyin", "12.6.0");
